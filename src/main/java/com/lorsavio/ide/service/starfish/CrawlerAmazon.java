@@ -1,8 +1,8 @@
 package com.lorsavio.ide.service.starfish;
 
-import com.lorsavio.crawler.nodes.Document;
-import com.lorsavio.crawler.nodes.Element;
-import com.lorsavio.crawler.select.Elements;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import com.lorsavio.model.ProductModel;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class CrawlerAmazon {
 		try {
 
 			String temp = crawlerUrl + keyword;
-			Document doc = com.lorsavio.crawler.Crawler.connect(temp).get();
+			Document doc = org.jsoup.Jsoup.connect(temp).get();
 			Elements elements = doc.getElementsByAttributeValueMatching("id",
 					"result_");
 int i = 0;
@@ -133,7 +133,7 @@ int i = 0;
 	 */
 	private void connect(String moreInfo) {
 		try {
-			Document doc = com.lorsavio.crawler.Crawler.connect(moreInfo).get();
+			Document doc = org.jsoup.Jsoup.connect(moreInfo).get();
 			largeImg = getLargeImg(doc);
 			System.out.println("largeImg:\t" + largeImg);
 			smallImg = getSmallImg(doc);
@@ -248,7 +248,7 @@ int i = 0;
 					"productImageGrid").first()
 					.getElementById("prodImageCaption").getElementsByTag("a")
 					.first().attr("href");
-			Elements elements = com.lorsavio.crawler.Crawler.connect(address)
+			Elements elements = org.jsoup.Jsoup.connect(address)
 					.get().getElementsByAttributeValue("class",
 							"dottedhorizontal").first()
 					.getElementsByTag("img");

@@ -1,8 +1,8 @@
 package com.lorsavio.ide.service.starfish;
 
-import com.lorsavio.crawler.nodes.Document;
-import com.lorsavio.crawler.nodes.Element;
-import com.lorsavio.crawler.select.Elements;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import com.lorsavio.model.ProductModel;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class CrawlerTesco {
 		List<ProductModel> productList = new ArrayList<ProductModel>();
 		try {
 			String temp = startPath + keyword;
-			Document doc = com.lorsavio.crawler.Crawler.connect(temp).get();
+			Document doc = org.jsoup.Jsoup.connect(temp).get();
 			// Only IOException is caught below, so if this container or the list inside it is
 			// absent, the resulting exception reaches the caller.
 			Element div = doc.getElementById("endFacets-1");
@@ -140,7 +140,7 @@ public class CrawlerTesco {
 	 */
 	private void connect(String moreInfo) {
 		try {
-			Document doc = com.lorsavio.crawler.Crawler.connect(moreInfo).get();
+			Document doc = org.jsoup.Jsoup.connect(moreInfo).get();
 			title = getTitle(doc);
 			mainImg = getMainImg(doc);
 			price = getPrice(doc);
@@ -284,7 +284,7 @@ public class CrawlerTesco {
 	public ProductModel getProductByUrl(String url, String category) {
 		try {
 
-			Document doc = com.lorsavio.crawler.Crawler.connect(url).get();
+			Document doc = org.jsoup.Jsoup.connect(url).get();
 			
 			moreInfo = url;
 			mainImg = getMainImg(doc);
