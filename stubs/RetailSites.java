@@ -177,19 +177,36 @@ public class RetailSites {
 				+ "-2.jpg\"></div>");
 	}
 
+	/**
+	 * Tesco prices: "search|detail" where the two pages differ, e.g. "1.50|" for a detail page with
+	 * no price.
+	 */
+	private static String tescoPrice(Product p, boolean detail) {
+		String[] prices = p.price().split("\\|", -1);
+		return prices[detail ? prices.length - 1 : 0];
+	}
+
 	private String tescoSearch(String keyword) {
+		List<Product> found = search("tesco", keyword);
+		if (found.isEmpty()) {
+			return html("<p>No products found</p>");
+		}
 		StringBuilder b = new StringBuilder("<div id=\"endFacets-1\"><ul class=\"cf products line\">");
-		for (Product p : search("tesco", keyword)) {
+		for (Product p : found) {
 			b.append("<li><div><div class=\"inBasketInfoContainer\"><a href=\"/groceries/Product/Details/?id=")
-					.append(esc(p.id())).append("\"><img src=\"").append(TESCO).append("/images/")
-					.append(esc(p.id())).append("-small.jpg\">").append(esc(p.title()))
-					.append("</a></div></div><p class=\"linePrice\">£").append(esc(p.price())).append("</p></li>");
+					.append(esc(p.id())).append("\">");
+			if (!p.detail(3).equals("none")) {
+				b.append("<img src=\"").append(TESCO).append("/images/").append(esc(p.id())).append("-small.jpg\">");
+			}
+			b.append(esc(p.title())).append("</a></div></div><p class=\"linePrice\">£")
+					.append(esc(tescoPrice(p, false))).append("</p></li>");
 		}
 		return html(b.append("</ul></div>").toString());
 	}
 
 	/**
-	 * Tesco details: offer type (empty when there is no offer), offer end and description.
+	 * Tesco details: offer type (empty when there is no offer), offer end, description, and "none"
+	 * for a product shown with no picture in the results.
 	 */
 	private String tescoDetail(Product p) {
 		String id = esc(p.id());
@@ -197,7 +214,9 @@ public class RetailSites {
 		b.append("<div class=\"productDetails\"><h1>").append(esc(p.title())).append("</h1></div>");
 		b.append("<div class=\"imageColumn\"><img src=\"").append(TESCO).append("/images/").append(id)
 				.append(".jpg\"></div>");
-		b.append("<p class=\"linePrice\">£").append(esc(p.price())).append("</p>");
+		if (!tescoPrice(p, true).isEmpty()) {
+			b.append("<p class=\"linePrice\">£").append(esc(tescoPrice(p, true))).append("</p>");
+		}
 		if (!p.detail(0).isEmpty()) {
 			b.append("<div class=\"promo\"><img src=\"/images/offers/").append(id).append(".gif\"><a>")
 					.append(esc(p.detail(0))).append("</a><span>Offer ends</span><span>")

@@ -54,16 +54,21 @@ int i = 0;
 						if (price.indexOf("£") != -1) {
 							price = price.substring(price.indexOf("£") + 1);
 						}
-						if (!all) {
-							ProductModel product = new ProductModel(title,
-									moreInfo, getSmallImage(e), "amazon",
-									Double.valueOf(price));
-							productList.add(product);
-						} else {
-							// connect fills the detail fields, and addToList reads and then clears
-							// them, so these two calls must stay in this order.
-							connect(moreInfo);
-							addToList(productList);
+						try {
+							if (!all) {
+								ProductModel product = new ProductModel(title,
+										moreInfo, getSmallImage(e), "amazon",
+										Double.valueOf(price));
+								productList.add(product);
+							} else {
+								// connect fills the detail fields, and addToList reads and then clears
+								// them, so these two calls must stay in this order.
+								connect(moreInfo);
+								addToList(productList);
+							}
+						} catch (NumberFormatException ex) {
+							// A price that is not a plain decimal, such as a range, skips this result.
+							clear();
 						}
 						i++;
 					} 

@@ -37,11 +37,16 @@ public class CrawlerTesco {
 		try {
 			String temp = startPath + keyword;
 			Document doc = org.jsoup.Jsoup.connect(temp).get();
-			// Only IOException is caught below, so if this container or the list inside it is
-			// absent, the resulting exception reaches the caller.
+			// A keyword with no results has no such container or list, and gives an empty list.
 			Element div = doc.getElementById("endFacets-1");
+			if (div == null) {
+				return productList;
+			}
 			Element ul = div.getElementsByAttributeValue("class",
 					"cf products line").first();
+			if (ul == null) {
+				return productList;
+			}
 			Elements moreInfos = ul.getElementsByAttributeValue("class",
 					"inBasketInfoContainer");
 			for (Element mo : moreInfos) {
@@ -58,16 +63,22 @@ public class CrawlerTesco {
 					if (price.indexOf("£") != -1) {
 						price = price.substring(price.indexOf("£") + 1);
 					}
-					if (!all) {
-						ProductModel product = new ProductModel(title,
-								moreInfo, getSmallImage(mo), "tesco",
-								Double.valueOf(price));
-						productList.add(product);
-					} else {
-						// connect must run before addToList, which reads and then clears the
-						// fields connect sets.
-						connect(moreInfo);
-						addToList(productList);
+					try {
+						if (!all) {
+							ProductModel product = new ProductModel(title,
+									moreInfo, getSmallImage(mo), "tesco",
+									Double.valueOf(price));
+							productList.add(product);
+						} else {
+							// connect must run before addToList, which reads and then clears the
+							// fields connect sets.
+							connect(moreInfo);
+							addToList(productList);
+						}
+					} catch (NumberFormatException ex) {
+						// A price that is blank or not a plain decimal, on either page, skips this
+						// product.
+						clear();
 					}
 				}
 			}
@@ -96,8 +107,8 @@ public class CrawlerTesco {
 	private String getSmallImage(Element mo) {
 
 		// The regex matches one backslash and the replacement is a forward slash, e.g. "img\a.jpg"
-		// becomes "img/a.jpg". A missing img throws, since nothing here catches it.
-		return mo.getElementsByTag("img").first().attr("src")
+		// becomes "img/a.jpg". A missing img gives "".
+		return mo.getElementsByTag("img").attr("src")
 				.replaceAll("\\\\", "\\/");
 	}
 
@@ -203,6 +214,7 @@ public class CrawlerTesco {
 		moreInfo = "";
 		mainImg = "";
 		smallImg = "";
+		offerImg = "";
 		offerType = "";
 		offerTime = "";
 		category = "";
@@ -319,6 +331,7 @@ public class CrawlerTesco {
 			product.setProductDetails(description);
 			return product;
 		} catch (Exception e) {
+			e.printStackTrace();
 		} 
 		return null;
 	}

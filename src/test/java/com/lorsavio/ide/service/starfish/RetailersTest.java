@@ -41,6 +41,7 @@ public class RetailersTest {
 
 	@Test
 	public void amazonQuickSearchListsPricedResults() {
+		// The hamper, priced as a range, is skipped, here and in the full search.
 		List<ProductModel> products = Retailers.getProductsByKeyword("chocolate", "amazon");
 		assertEquals(2, products.size());
 		ProductModel first = products.get(0);
@@ -98,6 +99,17 @@ public class RetailersTest {
 		assertEquals("", noOffer.getOfferType());
 		assertEquals("", noOffer.getOfferTime());
 		assertEquals("", noOffer.getOfferImg());
+	}
+
+	@Test
+	public void tescoSearchSkipsOnlyProductsWithoutAPlainPrice() {
+		List<ProductModel> quick = Retailers.getProductsByKeyword("crisps", "tesco");
+		assertEquals(2, quick.size());
+		assertEquals(Double.valueOf(1.50), quick.get(0).getNowPrice());
+		assertEquals("", quick.get(1).getProductImage());
+		List<ProductModel> full = Retailers.getAllProductsByKeyword("crisps", "tesco");
+		assertEquals(1, full.size());
+		assertEquals("Tesco Lightly Salted Crisps 6X25g", full.get(0).getTitle());
 	}
 
 	@Test
