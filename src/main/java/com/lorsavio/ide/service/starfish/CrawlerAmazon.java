@@ -1,5 +1,6 @@
 package com.lorsavio.ide.service.starfish;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -33,7 +34,7 @@ public class CrawlerAmazon {
 		try {
 
 			String temp = crawlerUrl + keyword;
-			Document doc = org.jsoup.Jsoup.connect(temp).get();
+			Document doc = Jsoup.connect(temp).get();
 			Elements elements = doc.getElementsByAttributeValueMatching("id",
 					"result_");
 int i = 0;
@@ -138,7 +139,7 @@ int i = 0;
 	 */
 	private void connect(String moreInfo) {
 		try {
-			Document doc = org.jsoup.Jsoup.connect(moreInfo).get();
+			Document doc = Jsoup.connect(moreInfo).get();
 			largeImg = getLargeImg(doc);
 			System.out.println("largeImg:\t" + largeImg);
 			smallImg = getSmallImg(doc);
@@ -253,7 +254,7 @@ int i = 0;
 					"productImageGrid").first()
 					.getElementById("prodImageCaption").getElementsByTag("a")
 					.first().attr("href");
-			Elements elements = org.jsoup.Jsoup.connect(address)
+			Elements elements = Jsoup.connect(address)
 					.get().getElementsByAttributeValue("class",
 							"dottedhorizontal").first()
 					.getElementsByTag("img");

@@ -1,5 +1,6 @@
 package com.lorsavio.ide.service.starfish;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -36,7 +37,7 @@ public class CrawlerTesco {
 		List<ProductModel> productList = new ArrayList<ProductModel>();
 		try {
 			String temp = startPath + keyword;
-			Document doc = org.jsoup.Jsoup.connect(temp).get();
+			Document doc = Jsoup.connect(temp).get();
 			// A keyword with no results has no such container or list, and gives an empty list.
 			Element div = doc.getElementById("endFacets-1");
 			if (div == null) {
@@ -151,7 +152,7 @@ public class CrawlerTesco {
 	 */
 	private void connect(String moreInfo) {
 		try {
-			Document doc = org.jsoup.Jsoup.connect(moreInfo).get();
+			Document doc = Jsoup.connect(moreInfo).get();
 			title = getTitle(doc);
 			mainImg = getMainImg(doc);
 			price = getPrice(doc);
@@ -296,7 +297,7 @@ public class CrawlerTesco {
 	public ProductModel getProductByUrl(String url, String category) {
 		try {
 
-			Document doc = org.jsoup.Jsoup.connect(url).get();
+			Document doc = Jsoup.connect(url).get();
 			
 			moreInfo = url;
 			mainImg = getMainImg(doc);
