@@ -303,13 +303,13 @@ int i = 0;
 	}
 	
 	private String getSmallImage(Element e) {
-		String moreInfo = "";
+		String smallImage = "";
 		try {
-			moreInfo = e.getElementsByClass("productImage").first().attr("src");
+			smallImage = e.getElementsByClass("productImage").first().attr("src");
 		} catch (Exception ex) {
-			moreInfo = "";
+			smallImage = "";
 		}
-		return moreInfo;
+		return smallImage;
 	}
 
 	/**
